@@ -1,0 +1,22 @@
+package com.evvodor.inland.gamesdk.pay.alipay;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+public class RsaSigner {
+
+	public static String sign(String content, String privateKey) {
+		try {
+			PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
+			Signature signature = Signature.getInstance("SHA1withRSA");
+			signature.initSign(KeyFactory.getInstance("RSA").generatePrivate(keySpec));
+			signature.update(content.getBytes("UTF-8"));
+			return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+}
