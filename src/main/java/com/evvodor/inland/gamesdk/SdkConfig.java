@@ -44,10 +44,15 @@ public class SdkConfig {
             public final static String USER_ID="userId";
             public final static String APP_ORDER_ID="appOrderId";
             public final static String PLAT = "plat";
+            public final static String ACCOUNT = "account";
+            public final static String PASSWORD = "password";
+            public final static String DEVICE_ID = "deviceId";
 
 
             public final static String CODE = "code";
             public final static String DATA = "data";
+            public final static String MSG = "msg";
+            public final static String TOKEN = "token";
 
             public final static String ORDER_ID = "orderId";
             public static final String chSecretKey = "ch_secretKey";
