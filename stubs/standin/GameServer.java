@@ -1,5 +1,4 @@
 // Stand-in for the game's pay and account server: JSON {code, msg, data}, 100000 on success.
-// Run: java -cp target/classes standin.GameServer <port> <appId> <appKey>
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
