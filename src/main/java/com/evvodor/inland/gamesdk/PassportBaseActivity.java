@@ -50,7 +50,7 @@ public class PassportBaseActivity extends FragmentActivity {
             getSupportFragmentManager().popBackStack();
             return true;
         }
-        if (Passport.getInstance().getCallback() != null) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && Passport.getInstance().getCallback() != null) {
             Passport.getInstance().getCallback().onCancel();
         }
         return super.onKeyDown(keyCode, event);

@@ -219,6 +219,7 @@ public class SdkTest implements PurchaseCallback, PassportCallback {
 		assertNotNull(screen.findViewById(ResourceUtil.getId(screen, "submit")));
 		pressBack(screen);
 		assertNotNull(screen.findViewById(ResourceUtil.getId(screen, "quick_login")));
+		screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null);
 		pressBack(screen);
 		assertEquals(Collections.singletonList("cancel"), results);
 		assertTrue(screen.isFinishing());
