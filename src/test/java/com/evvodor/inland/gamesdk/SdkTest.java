@@ -133,7 +133,9 @@ public class SdkTest implements PurchaseCallback, PassportCallback {
 		assertEquals(Collections.emptyList(), results);
 		InlandSDK.initializeSDK("app1", "wrong key");
 		purchase(0, 600);
-		assertEquals(Collections.singletonList("error null"), results);
+		server.stop();
+		purchase(0, 600);
+		assertEquals(Arrays.asList("error null", "error null"), results);
 	}
 
 	@Test
