@@ -10,7 +10,7 @@ public class SdkConfig {
     public final static long PROTOCOL_VERSION = 3;
 
     public final static String TEST_BASE_URL = "http://dev.gamepay.example";
-    public final static String BASE_URL = "http://gamepay.example";
+    public final static String BASE_URL = "https://gamepay.example";
 
     public static String getBaseUrl(){
         if (isDebug){

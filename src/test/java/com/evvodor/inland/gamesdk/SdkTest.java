@@ -31,8 +31,7 @@ import org.robolectric.shadows.*;
 
 import java.security.*;
 import java.util.*;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.*;
 
 import standin.GameServer;
 
@@ -77,6 +76,7 @@ public class SdkTest implements PurchaseCallback, PassportCallback {
 		System.setProperty("http.proxyPort", String.valueOf(server.start()));
 		ShadowPausedAsyncTask.overrideExecutor(background);
 		InlandSDK.initializeSDK("app1", "key1");
+		InlandSDK.setIsDebugEnable(true);
 		game = Robolectric.setupActivity(Activity.class);
 	}
 
@@ -140,7 +140,6 @@ public class SdkTest implements PurchaseCallback, PassportCallback {
 
 	@Test
 	public void settingsAndPaymentScreen() {
-		InlandSDK.setIsDebugEnable(true);
 		assertEquals(SdkConfig.TEST_BASE_URL, SdkConfig.getBaseUrl());
 		assertEquals("01", SdkConfig.getEnvCode());
 		InlandSDK.setScreenLandscape(false);
