@@ -124,10 +124,10 @@ public class InlandSDK {
                         .param(SdkConfig.Api.ParamKey.APP_ID, appId)
                         .param(SdkConfig.Api.ParamKey.APP_KEY, appKey)
                         .param(SdkConfig.Api.ParamKey.PLAT, getPlat())
-                        .param(SdkConfig.Api.ParamKey.CHANNEL, Integer.valueOf(request.getPayType()))
+                        .param(SdkConfig.Api.ParamKey.CHANNEL, request.getPayType())
                         .param(SdkConfig.Api.ParamKey.USER_ID, request.getGumpUid())
                         .param(SdkConfig.Api.ParamKey.APP_ORDER_ID, request.getExtOrder())
-                        .param(SdkConfig.Api.ParamKey.AMOUNT, Long.valueOf(request.getPrice()))
+                        .param(SdkConfig.Api.ParamKey.AMOUNT, request.getPrice())
                         .param(SdkConfig.Api.ParamKey.PRODUCT, request.getProduct())
                         .send();
             }
@@ -135,7 +135,7 @@ public class InlandSDK {
             @Override
             protected void onPostExecute(HttpResponse response) {
                 Logger.log(LOG_TAG, "gen order response:" + response.getBody());
-                JSONObject object = (JSONObject) response.getData();
+                JSONObject object = response.getData();
                 if (object != null) {
                     if (object.optInt(SdkConfig.Api.ParamKey.CODE) == SdkConfig.Api.ResultCode.SUCCESS_CODE) {
                         JSONObject data = object.optJSONObject(SdkConfig.Api.ParamKey.DATA);
