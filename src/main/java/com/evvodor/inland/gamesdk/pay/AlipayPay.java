@@ -43,8 +43,7 @@ public class AlipayPay {
             @Override
             protected String doInBackground(Void... params) {
                 PayTask alipay = new PayTask(activity);
-                String result = alipay.pay(payInfo);
-                return result;
+                return alipay.pay(payInfo);
             }
 
             @Override
