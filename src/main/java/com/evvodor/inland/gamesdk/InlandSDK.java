@@ -102,7 +102,7 @@ public class InlandSDK {
                 new WechatPayClient(activity, payRequest.getChConfig().chAppId).pay(payRequest.getChConfig().chWXPartnerId, payRequest.getChConfig().chPrepayId, payRequest.getChConfig().chSecretKey);
                 break;
             case 100200:
-                new AlipayPay(activity).pay2(payRequest);
+                new AlipayPay(activity).pay(payRequest);
 
                 break;
             case 100300:

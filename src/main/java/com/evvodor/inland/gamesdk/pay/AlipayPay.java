@@ -25,7 +25,7 @@ public class AlipayPay {
     }
 
 
-    public void pay2(PayRequest payRequest) {
+    public void pay(PayRequest payRequest) {
         String orderInfo = buildOrderInfo(payRequest.getChConfig().chAppId, payRequest.getChConfig().chAppId, payRequest.getProduct(), payRequest.getProduct(),
                 String.valueOf(payRequest.getPrice() / 100d), payRequest.getChConfig().gumpOrderId);
 
